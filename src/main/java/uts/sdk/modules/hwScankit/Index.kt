@@ -1,12 +1,47 @@
 package uts.sdk.modules.hwScankit
 
 import android.Manifest
+import android.app.Activity
+import android.util.Base64
+import com.huawei.hms.hmsscankit.HmsScan
+import com.huawei.hms.hmsscankit.HmsScanAnalyzerOptions
+import com.huawei.hms.hmsscankit.ScanUtil
 import android.os.Build
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSArray
 import io.dcloud.uts._uA
 import io.dcloud.uts.UTSCallback
 import io.dcloud.uts.console
+import io.dcloud.uts.JsonNotNull
+import io.dcloud.uts.UTSObject
+
+open class HWScanOption(open var titleType: Number?) : UTSObject()
+
+open class HWScanOptionJSONObject(open var titleType: Number? = null) : UTSObject()
+
+open class HWScanResultVal(@JsonNotNull open var originalValue: String, @JsonNotNull open var base64Value: String) :
+    UTSObject()
+
+open class HWScanResult(
+    open var result: HWScanResultVal?, @JsonNotNull open var code: Number, @JsonNotNull open var message: String
+) : UTSObject()
+
+const val REQUEST_CODE_SCAN = 1
+
+fun startScan(titleType: Number, callback: (List<String>) -> Unit) {
+    UTSAndroid.onAppActivityResult { requestCode, resultCode, data ->
+        if (requestCode == REQUEST_CODE_SCAN) {
+            val v = data?.getParcelableExtra<HmsScan>(ScanUtil.RESULT)?.originalValue
+            callback(if (resultCode == Activity.RESULT_OK && v != null) {
+                listOf("0", "ok", v, Base64.encodeToString(v.toByteArray(), Base64.NO_WRAP))
+            } else listOf("-1", "cancelled", "", ""))
+        }
+    }
+    ScanUtil.startScan(
+        UTSAndroid.getUniActivity()!!, REQUEST_CODE_SCAN,
+        HmsScanAnalyzerOptions.Creator().setViewType(titleType.toInt()).create()
+    )
+}
 
 fun scan(
     options: HWScanOption?,
