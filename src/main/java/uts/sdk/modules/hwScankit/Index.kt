@@ -78,10 +78,10 @@ fun toScan(options: HWScanOption?, complete: (res: HWScanResult) -> Unit){
 
     // res: [code, message, original value, base64 value]
     startScan(options?.titleType?: 0, { res ->
-        val code = res[0] as String
-        val message = res[1] as String
-        val originalVal = res[2] as String
-        val base64Val = res[3] as String
+        val code = res[0]
+        val message = res[1]
+        val originalVal = res[2]
+        val base64Val = res[3]
         // The code arrives as a string; a non-numeric value makes toInt throw, and only 0 carries
         // a scan value.
         val errorCode = code.toInt()
