@@ -47,17 +47,17 @@ fun scan(
     options: HWScanOption?,
     complete: (res: HWScanResult) -> Unit
 ) {
-    val p:UTSArray<String> = _uA<String>( Manifest.permission.CAMERA)
+    val permissions:UTSArray<String> = _uA<String>( Manifest.permission.CAMERA)
     console.log(Build.VERSION.SDK_INT)
     // Android 14 (API 34) adds partial photo access through READ_MEDIA_VISUAL_USER_SELECTED, and
     // READ_MEDIA_IMAGES exists from API 33, so older versions request only the camera.
     if (Build.VERSION.SDK_INT >= 34) {
-        p.push( Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        p.push( Manifest.permission.READ_MEDIA_IMAGES);
+        permissions.push( Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        permissions.push( Manifest.permission.READ_MEDIA_IMAGES);
     } else if (Build.VERSION.SDK_INT >= 33) {
-        p.push( Manifest.permission.READ_MEDIA_IMAGES);
+        permissions.push( Manifest.permission.READ_MEDIA_IMAGES);
     }
-    UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, p, { allRight:Boolean, grantedList:UTSArray<String> ->
+    UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permissions, { allRight:Boolean, grantedList:UTSArray<String> ->
         console.log(allRight);
         if (allRight) {
             toScan(options, complete);
