@@ -29,6 +29,6 @@ val getAbcPay = fun(orderNum: String,appId:String,callbackId:String): AbcPayResu
 	
 	return res
 }
-fun getAbcPayByJs(ordernum: String,appid:String,calllbackid:String):AbcPayResult{
-	return getAbcPay(ordernum,appid,calllbackid)
+fun getAbcPayByJs(ordernum: String,appid:String,callbackid:String):AbcPayResult{
+	return getAbcPay(ordernum,appid,callbackid)
 }
